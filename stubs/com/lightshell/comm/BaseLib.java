@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the maker's common library, which no registry serves: it holds only the two
+ * members that this project calls.
+ */
+package com.lightshell.comm;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BaseLib {
+
+    /**
+     * Parses "key=value;key=value"; with withClass each value is "class name:text" and is made
+     * with that class's String constructor.
+     */
+    public static Map<String, Object> createHashMap(String value, boolean withClass) {
+        Map<String, Object> map = new HashMap<>();
+        for (Map.Entry<String, String> entry : createLinkedHashMap(value).entrySet()) {
+            String text = entry.getValue();
+            if (withClass) {
+                int colon = text.indexOf(':');
+                try {
+                    map.put(entry.getKey(), Class.forName(text.substring(0, colon))
+                            .getConstructor(String.class).newInstance(text.substring(colon + 1)));
+                } catch (ReflectiveOperationException ex) {
+                    throw new IllegalArgumentException(text, ex);
+                }
+            } else {
+                map.put(entry.getKey(), text);
+            }
+        }
+        return map;
+    }
+
+    /**
+     * Parses "key=value;key=value" into a map in the written order.
+     */
+    public static Map<String, String> createLinkedHashMap(String value) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String entry : value.split(";")) {
+            int equals = entry.indexOf('=');
+            map.put(entry.substring(0, equals), entry.substring(equals + 1));
+        }
+        return map;
+    }
+
+}
