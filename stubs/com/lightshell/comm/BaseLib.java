@@ -17,17 +17,12 @@ public class BaseLib {
     public static Map<String, Object> createHashMap(String value, boolean withClass) {
         Map<String, Object> map = new HashMap<>();
         for (Map.Entry<String, String> entry : createLinkedHashMap(value).entrySet()) {
-            String text = entry.getValue();
-            if (withClass) {
-                int colon = text.indexOf(':');
-                try {
-                    map.put(entry.getKey(), Class.forName(text.substring(0, colon))
-                            .getConstructor(String.class).newInstance(text.substring(colon + 1)));
-                } catch (ReflectiveOperationException ex) {
-                    throw new IllegalArgumentException(text, ex);
-                }
-            } else {
-                map.put(entry.getKey(), text);
+            String[] typed = entry.getValue().split(":", 2);
+            try {
+                map.put(entry.getKey(), withClass ? Class.forName(typed[0])
+                        .getConstructor(String.class).newInstance(typed[1]) : entry.getValue());
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalArgumentException(entry.getValue(), ex);
             }
         }
         return map;

@@ -1,5 +1,6 @@
 package cn.cylero.util;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,26 +25,24 @@ public abstract class SuperEJB<T> {
      * Finds the entities whose fields equal the filters, ordered by the sorts in the map's order.
      */
     public List<T> findByFilters(Map<String, Object> filters, Map<String, String> sorts) {
-        StringBuilder jpql = new StringBuilder("SELECT e FROM " + entityClass.getSimpleName() + " e");
-        int i = 0;
+        String jpql = "SELECT e FROM " + entityClass.getSimpleName() + " e";
+        List<Object> values = new ArrayList<>();
         if (filters != null) {
-            for (String key : filters.keySet()) {
-                jpql.append(i == 0 ? " WHERE " : " AND ").append("e.").append(key).append(" = :p").append(i++);
+            for (Map.Entry<String, Object> filter : filters.entrySet()) {
+                jpql += (values.isEmpty() ? " WHERE e." : " AND e.") + filter.getKey() + " = :p" + values.size();
+                values.add(filter.getValue());
             }
         }
-        String separator = " ORDER BY ";
+        String separator = " ORDER BY e.";
         if (sorts != null) {
             for (Map.Entry<String, String> sort : sorts.entrySet()) {
-                jpql.append(separator).append("e.").append(sort.getKey()).append(" ").append(sort.getValue());
-                separator = ", ";
+                jpql += separator + sort.getKey() + " " + sort.getValue();
+                separator = ", e.";
             }
         }
-        TypedQuery<T> query = getEntityManager().createQuery(jpql.toString(), entityClass);
-        i = 0;
-        if (filters != null) {
-            for (Object value : filters.values()) {
-                query.setParameter("p" + i++, value);
-            }
+        TypedQuery<T> query = getEntityManager().createQuery(jpql, entityClass);
+        for (int i = 0; i < values.size(); i++) {
+            query.setParameter("p" + i, values.get(i));
         }
         return query.getResultList();
     }
