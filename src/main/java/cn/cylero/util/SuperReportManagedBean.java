@@ -125,6 +125,7 @@ public abstract class SuperReportManagedBean
                     break;
                 case "word":
                     option = new DocxRenderOption();
+                    outputFormat = "docx";
                     break;
                 case "xls":
                     option = new EXCELRenderOption();

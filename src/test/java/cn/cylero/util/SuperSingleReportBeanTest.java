@@ -5,9 +5,9 @@ import static org.junit.Assert.*;
 import example.Item;
 import example.ItemData;
 import example.ItemEJB;
-import java.util.List;
-import javax.naming.InitialContext;
-import javax.persistence.EntityManager;
+import example.ItemReport;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,28 +15,15 @@ public class SuperSingleReportBeanTest {
 
     @BeforeClass
     public static void deploy() throws Exception {
-        EntityManager em = new ItemEJB().getEntityManager();
-        em.getTransaction().begin();
-        em.merge(new Item(1, "bolt", "A"));
-        em.merge(new Item(2, "nut", "A"));
-        em.merge(new Item(3, "gear", "B"));
-        em.getTransaction().commit();
-        new InitialContext().rebind("java:global/ItemEJB", new ItemEJB());
-    }
-
-    private static String names(List<Item> items) {
-        StringBuilder names = new StringBuilder();
-        for (Item item : items) {
-            names.append(item.getName()).append(' ');
-        }
-        return names.toString().trim();
+        ItemReport.deploy();
     }
 
     @Test
     public void findsThroughTheEJBLookedUpInJNDI() throws Exception {
         ItemData data = new ItemData();
         data.setEJB("java:global/ItemEJB");
-        assertEquals("nut bolt", names(data.findByFilters("kind=A", "name=DESC", false)));
+        assertEquals(Arrays.asList("nut", "bolt"), data.findByFilters("kind=A", "name=DESC", false)
+                .stream().map(Item::getName).collect(Collectors.toList()));
         assertEquals(3, data.findByFilters("", "", false).size());
         assertEquals("nut", data.getEntity(2).getName());
     }
