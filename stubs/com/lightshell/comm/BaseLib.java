@@ -11,8 +11,7 @@ import java.util.Map;
 public class BaseLib {
 
     /**
-     * Parses "key=value;key=value"; with withClass each value is "class name:text" and is made
-     * with that class's String constructor.
+     * As createLinkedHashMap; withClass makes each "class:text" value by its String constructor.
      */
     public static Map<String, Object> createHashMap(String value, boolean withClass) {
         Map<String, Object> map = new HashMap<>();
