@@ -57,7 +57,7 @@ public abstract class SuperReportManagedBean
     @PreDestroy
     public void destory() {
         if (reportEngine != null) {
-            reportEngineConfig = null;
+            reportEngine.destroy();
         }
         if (reportEngineConfig != null) {
             reportEngineConfig = null;
@@ -100,6 +100,7 @@ public abstract class SuperReportManagedBean
         }
 
         //启动Engine
+        IRunAndRenderTask task = null;
         try {
             // The platform is started and shut down on every call, so each run gets a new engine;
             // the finally block shuts it down even when a step throws.
@@ -111,7 +112,7 @@ public abstract class SuperReportManagedBean
             //open report desigin
             IReportRunnable design = reportEngine.openReportDesign(reportName);
             //create Task run RenderReport
-            IRunAndRenderTask task = reportEngine.createRunAndRenderTask(design);
+            task = reportEngine.createRunAndRenderTask(design);
             //设置报表输出格式以及位置，未知格式按PDF输出
             RenderOption option;
             // The keys are matched case-sensitively, so "PDF" or "doc" falls to the default and
@@ -149,11 +150,17 @@ public abstract class SuperReportManagedBean
             task.setParameterValues(params);//注入参数值
             task.validateParameters();
             task.run();
-            task.close();
         } catch (BirtException ex) {
             throw ex;
         } finally {
+            if (task != null) {
+                task.close();
+            }
             //Shudown the Engine,close all Engine Platform
+            if (reportEngine != null) {
+                reportEngine.destroy();
+                reportEngine = null;
+            }
             Platform.shutdown();
         }
     }

@@ -51,6 +51,8 @@ public class SuperReportManagedBeanTest {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         report.reportRunAndOutput(report.reportPath, params, file, "PDF", os);
         assertTrue(os.toString().startsWith("%PDF"));
+        assertNull(report.reportEngine);
+        assertNull(report.reportEngine);
         assertFalse(new File(file).exists());
     }
 
