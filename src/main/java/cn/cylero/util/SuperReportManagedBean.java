@@ -103,7 +103,7 @@ public abstract class SuperReportManagedBean
         IRunAndRenderTask task = null;
         try {
             // The platform is started and shut down on every call, so each run gets a new engine;
-            // the finally block shuts it down even when a step throws.
+            // the finally block destroys it and shuts the platform down even when a step throws.
             Platform.startup(reportEngineConfig);
             //创建ReportEngine
             IReportEngineFactory factory = (IReportEngineFactory) Platform.createFactoryObject(

@@ -52,7 +52,6 @@ public class SuperReportManagedBeanTest {
         report.reportRunAndOutput(report.reportPath, params, file, "PDF", os);
         assertTrue(os.toString().startsWith("%PDF"));
         assertNull(report.reportEngine);
-        assertNull(report.reportEngine);
         assertFalse(new File(file).exists());
     }
 
