@@ -29,8 +29,7 @@ public abstract class SuperSingleReportBean<B extends SuperEJB, E> {
         if (superEJB == null) {
             //Open InitalContext
             InitialContext c = new InitialContext();
-            Object o = c.lookup(JNDIName);
-            superEJB = (B) o;
+            superEJB = (B) c.lookup(JNDIName);
         }
     }
 
