@@ -9,7 +9,6 @@ import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
 import javax.faces.context.FacesContext;
 
-import org.eclipse.birt.core.exception.BirtException;
 import org.eclipse.birt.core.framework.Platform;
 import org.eclipse.birt.report.engine.api.DocxRenderOption;
 import org.eclipse.birt.report.engine.api.EXCELRenderOption;
@@ -150,8 +149,6 @@ public abstract class SuperReportManagedBean
             task.setParameterValues(params);//注入参数值
             task.validateParameters();
             task.run();
-        } catch (BirtException ex) {
-            throw ex;
         } finally {
             if (task != null) {
                 task.close();
